@@ -1,0 +1,191 @@
+package com.example.kuakeyisheng.activity.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.kuakeyisheng.brad.Medical;
+import com.example.kuakeyisheng.http.Contants;
+import com.example.kuakeyisheng.utile.Z_PopuWindou;
+import com.example.kuakeyisheng_android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MedicalRecordsActivity extends Activity implements View.OnClickListener {
+	ListView lv_zljl;
+	TextView tv_name,tv_dah;
+	ImageView iv_fist;
+	MedicalAdapter medicalAdapter;
+	private AsyncTask<Void, Void, String> task=null;
+	private Intent intent;
+	private Dialog pb;
+	private String personRid;
+	private List<Medical> medical=new ArrayList<Medical>();
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.c_medicalrecords);
+		intent=getIntent();
+		personRid=intent.getStringExtra("personRid");
+		pb = Z_PopuWindou.createLoadingDialog(MedicalRecordsActivity.this, "");
+		pb.show();
+		lv_zljl=(ListView) findViewById(R.id.lv_zljl);
+		tv_name=(TextView) findViewById(R.id.a_bh_02);
+		tv_dah=(TextView) findViewById(R.id.a_rt_02);
+		gethttp_Medical();
+		iv_fist=(ImageView) findViewById(R.id.iv_left_sa);
+		iv_fist.setOnClickListener(this);
+	}
+	
+	private void gethttp_Medical() {
+		task = new AsyncTask<Void, Void, String>() {  //代替多线程，还有更新UI作用
+			@Override
+			protected void onPreExecute() {
+				super.onPreExecute();
+				
+			}
+			@Override
+			protected void onPostExecute(String result) {
+				pb.dismiss();               //关闭动画
+				if (result!=null &&!result.equals("{}")) {
+					Log.e("result=", ""+result);
+					JSONObject object;
+					try {
+						object = new JSONObject(result);
+						String pClinicsInfos=object.getString("pClinicsInfos");
+						String pname=object.getString("pname");
+						String personCode=object.getString("personCode");
+						tv_name.setText(pname);
+						tv_dah.setText(personCode);
+						JSONArray  person =new JSONArray(pClinicsInfos);
+						Log.e("person==", ""+person);
+						for (int i = 0; i <person.length(); i++) {	
+							Medical medicals=new Medical();
+							JSONObject ob = person.getJSONObject(i);
+							medicals.setClinicsDate(ob.getString("clinicsDate"));
+							medicals.setClinicsResult(ob.getString("clinicsResult"));
+							medicals.setClinicsStyle(ob.getString("clinicsStyle"));
+							medicals.setDoctorName(ob.getString("doctorName"));
+							medical.add(medicals);
+						}
+						medicalAdapter=new MedicalAdapter(MedicalRecordsActivity.this,medical);
+						lv_zljl.setAdapter(medicalAdapter);
+						
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					Toast.makeText(MedicalRecordsActivity.this, "网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
+				}
+			}
+			@Override
+			protected String doInBackground(Void... params) {
+				String result = null;
+				String urlStr = Contants.URL_MEDICAR+"personRid="+personRid;
+				Log.e("url===", ""+urlStr);
+				try {
+					HttpGet httpGet = new HttpGet(urlStr);
+					HttpResponse httpResponse=new DefaultHttpClient().execute(httpGet);    //开始请求
+					if(httpResponse.getStatusLine().getStatusCode()==200){     //返回状态码为200为请求成功
+						// 取出返回字符串
+						result=EntityUtils.toString(httpResponse.getEntity(), "UTF-8");  
+						
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					result = null;
+				}
+				return result;
+			}
+		};
+		task.execute();
+		
+	}
+
+
+	private class MedicalAdapter extends BaseAdapter{
+		  private LayoutInflater myInflater;
+		  private List<Medical> list;
+		  private Context context;
+		public MedicalAdapter(MedicalRecordsActivity others,List<Medical> list) {
+			myInflater = LayoutInflater.from(others);
+			context = others;
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return list.get(arg0);
+		}
+
+		@Override
+		public long getItemId(int position) {  //返回索引值
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			  ViewHolde holder;
+			  if(convertView==null){
+				  convertView=LayoutInflater.from(context).inflate(R.layout.a_medical, null);
+				  holder=new ViewHolde();
+				  holder.tv_time=(TextView) convertView.findViewById(R.id.medical_01);
+				  holder.tv_ys=(TextView) convertView.findViewById(R.id.medical_02);
+				  holder.tv_fs=(TextView) convertView.findViewById(R.id.medical_03);
+				  holder.tv_jg=(TextView) convertView.findViewById(R.id.medical_04);
+				  convertView.setTag(holder);
+			  }else {
+				  holder=(ViewHolde) convertView.getTag();
+			  }
+			  holder.tv_time.setText(list.get(position).getClinicsDate()); 
+			  holder.tv_jg.setText(list.get(position).getClinicsResult());
+			  holder.tv_fs.setText(list.get(position).getClinicsStyle());
+			  holder.tv_ys.setText(list.get(position).getDoctorName());
+		    return convertView;
+		}
+	}
+	public final class ViewHolde{
+		public TextView tv_ys;
+		public TextView tv_fs;
+		public TextView tv_time;
+		public TextView tv_jg;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_left_sa://返回
+            finish();//结束当前类回到上一个类
+			break;
+
+		default:
+			break;
+		}
+	}
+}
