@@ -5,7 +5,7 @@ package com.example.kuakeyisheng.http;
  * @description 请求路径常量类
  */
 public class Contants {
-	public  static String KUAKEYISHENG = "http://203.0.113.10:8080/quark/";
+	public  static String KUAKEYISHENG = System.getProperty("kuakeyisheng.server", "http://203.0.113.10:8080/quark/");
 	//添加采用移动电话模块
 	public static String URL_MOBILES = KUAKEYISHENG + "mobileLogin!moblieServiceTelphone";
 	//登录
