@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.example.kuakeyisheng.activity.ui.MemberActivity;
 import com.example.kuakeyisheng.utile.LoginDB;
 import com.example.kuakeyisheng.view.User;
 
@@ -64,6 +65,11 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** The class name of the screen that from opened last. */
+	protected static String opened(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	/** Runs the main looper until the background work has shown its result. */
 	protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -87,10 +93,12 @@ public abstract class AppTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	protected static void login(String rid) {
+	/** The member home, entered as a family that LoginDB holds as logged in (as LoginActivity leaves it). */
+	protected static MemberActivity enterMemberArea(String rid) {
 		User user = new User();
 		user.setLogeId("2");
 		user.setRid(rid);
 		new LoginDB(RuntimeEnvironment.getApplication()).saveUser(user);
+		return start(MemberActivity.class);
 	}
 }
