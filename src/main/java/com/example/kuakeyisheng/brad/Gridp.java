@@ -1,32 +1,11 @@
 package com.example.kuakeyisheng.brad;
 
 //牧场
-public class Gridp {
+public class Gridp extends Grid {
 
 	/**
-	 * One ranch of the question board.
+	 * One ranch of the question board: the same fields as a therapy of the care page.
 	 */
 	private static final long serialVersionUID = 1L;
-	public String rid;
-	public String title;//标题
-	public String imageurl;//图片路径
-	public String getRid() {
-		return rid;
-	}
-	public void setRid(String rid) {
-		this.rid = rid;
-	}
-	public String getTitle() {
-		return title;
-	}
-	public void setTitle(String title) {
-		this.title = title;
-	}
-	public String getImageurl() {
-		return imageurl;
-	}
-	public void setImageurl(String imageurl) {
-		this.imageurl = imageurl;
-	}
 
 }
