@@ -53,8 +53,6 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 	private ImageView iv_fist, iv_right;
 	private Intent intent;
 	private Dialog pb;
-	private ListView doctorViewList, personViewList, karteViewList, healthViewList;
-	private TextView tv_null;
 	private List<Smell> doctor = new ArrayList<Smell>();
 	private List<Person> person = new ArrayList<Person>();
 	private List<Karte> karte = new ArrayList<Karte>();
@@ -130,8 +128,30 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 	 */
 	private View getDoctorView() {
 		View view = LayoutInflater.from(this).inflate(R.layout.pager_01, null);
-		doctorViewList = (ListView) view.findViewById(R.id.lv_qtr);
-		gethttp(Contants.URL_DOCTOR + "familyRid=" + familyRid, "doctors");
+		final ListView doctorViewList = (ListView) view.findViewById(R.id.lv_qtr);
+		gethttp(Contants.URL_DOCTOR + "familyRid=" + familyRid, "doctors", new Rows() {
+			public void show(JSONArray arr) throws JSONException {
+				for (int i = 0; i < arr.length(); i++) {
+					JSONObject ob = arr.getJSONObject(i);
+					Smell smell = new Smell();
+					smell.setPname(ob.getString("pname"));
+					smell.setImageurl(ob.getString("imageurl"));
+					smell.setDirection(ob.getString("direction"));
+					smell.setPost(ob.getString("post"));
+					smell.setExerience(ob.getString("exerience"));
+					doctor.add(smell);
+				}
+				doctorViewList.setAdapter(new RowAdapter<Smell>(doctor, R.layout.a_other) {
+					void bind(View row, Smell item) {
+						text(row, R.id.tv_qtr_name, item.getPname());
+						text(row, R.id.tv_qtr_zy, item.getDirection());
+						text(row, R.id.tv_qtr_zr, item.getPost());
+						text(row, R.id.tv_qtr_time, item.getExerience());
+						image(row, R.id.iv_qtr_tx, item.getImageurl());
+					}
+				});
+			}
+		});
 		return view;
 	}
 
@@ -140,8 +160,8 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 	 */
 	private View getPersonView() {
 		View view = LayoutInflater.from(this).inflate(R.layout.pager_02, null);
-		personViewList = (ListView) view.findViewById(R.id.lv_jtda);
-		tv_null = (TextView) view.findViewById(R.id.homepage_text_null);
+		final ListView personViewList = (ListView) view.findViewById(R.id.lv_jtda);
+		final TextView tv_null = (TextView) view.findViewById(R.id.homepage_text_null);
 		personViewList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -153,7 +173,28 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 				startActivity(intent);
 			}
 		});
-		gethttp(Contants.URL_RECORD + "familyRid=" + familyRid, "persons");
+		gethttp(Contants.URL_RECORD + "familyRid=" + familyRid, "persons", new Rows() {
+			public void show(JSONArray arr) throws JSONException {
+				for (int i = 0; i < arr.length(); i++) {
+					JSONObject ob = arr.getJSONObject(i);
+					Person persons = new Person();
+					persons.setRid(ob.getString("rid"));
+					persons.setPname(ob.getString("pname"));
+					persons.setAge(ob.getString("age"));
+					persons.setPersonCode(ob.getString("personCode"));
+					persons.setImageurl(ob.getString("imageurl"));
+					person.add(persons);
+				}
+				tv_null.setVisibility(person.isEmpty() ? View.VISIBLE : View.GONE);
+				personViewList.setAdapter(new RowAdapter<Person>(person, R.layout.a_record) {
+					void bind(View row, Person item) {
+						text(row, R.id.tv_names, item.getPname());
+						text(row, R.id.tv_age, item.getAge());
+						image(row, R.id.iv_txs, item.getImageurl());
+					}
+				});
+			}
+		});
 		return view;
 	}
 
@@ -162,8 +203,8 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 	 */
 	private View getKarteView() {
 		View view = LayoutInflater.from(this).inflate(R.layout.pager_03, null);
-		karteViewList = (ListView) view.findViewById(R.id.lv_zljl_03);
-		healthViewList = (ListView) view.findViewById(R.id.lv_jkzg);
+		final ListView karteViewList = (ListView) view.findViewById(R.id.lv_zljl_03);
+		final ListView healthViewList = (ListView) view.findViewById(R.id.lv_jkzg);
 		karteViewList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -180,8 +221,52 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 				startActivity(intent);
 			}
 		});
-		gethttp(Contants.URL_KARTE + "familyRid=" + familyRid, "clinicsInfoes");
-		gethttp(Contants.URL_HEALTH, "healthInfoes");
+		gethttp(Contants.URL_KARTE + "familyRid=" + familyRid, "clinicsInfoes", new Rows() {
+			public void show(JSONArray arr) throws JSONException {
+				for (int i = 0; i < arr.length(); i++) {
+					JSONObject ob = arr.getJSONObject(i);
+					Karte kartes = new Karte();
+					kartes.setRid(ob.getString("rid"));
+					kartes.setPname(ob.getString("pname"));
+					kartes.setYm(ob.getString("ym"));
+					kartes.setClinicsDate(ob.getString("clinicsDate"));
+					kartes.setClinicsStyle(ob.getString("clinicsStyle"));
+					kartes.setImageurl(ob.getString("imageurl"));
+					karte.add(kartes);
+				}
+				karteViewList.setAdapter(new RowAdapter<Karte>(karte, R.layout.a_warehouse) {
+					void bind(View row, Karte item) {
+						text(row, R.id.tv_name, item.getPname());
+						text(row, R.id.tv_fwxm, item.getClinicsStyle());
+						text(row, R.id.tv_fwsj, item.getClinicsDate());
+						text(row, R.id.tv_tx_sj, item.getYm());
+						image(row, R.id.iv_tx_jt, item.getImageurl());
+					}
+				});
+			}
+		});
+		gethttp(Contants.URL_HEALTH, "healthInfoes", new Rows() {
+			public void show(JSONArray arr) throws JSONException {
+				for (int i = 0; i < arr.length(); i++) {
+					JSONObject ob = arr.getJSONObject(i);
+					Healtht healths = new Healtht();
+					healths.setRid(ob.getString("rid"));
+					healths.setTitle(ob.getString("title"));
+					healths.setSummary(ob.getString("summary"));
+					healths.setCreateDate(ob.getString("createDate"));
+					healths.setImageurl(ob.getString("imageurl"));
+					health.add(healths);
+				}
+				healthViewList.setAdapter(new RowAdapter<Healtht>(health, R.layout.a_chart) {
+					void bind(View row, Healtht item) {
+						text(row, R.id.tv_tx_health, item.getTitle());
+						text(row, R.id.tv_xw_health, item.getSummary());
+						text(row, R.id.tv_sj_health, item.getCreateDate());
+						image(row, R.id.iv_tx_health, item.getImageurl());
+					}
+				});
+			}
+		});
 		return view;
 	}
 
@@ -221,10 +306,10 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * GETs url in the background, then fills the list that the array under key belongs to. null
+	 * GETs url in the background, then hands the array under key to rows. null
 	 * or "{}" shows the network toast.
 	 */
-	private void gethttp(final String url, final String key) {
+	private void gethttp(final String url, final String key, final Rows rows) {
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
@@ -248,7 +333,7 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 				if (result != null && !result.equals("{}")) {
 					Log.e("result=", "" + result);
 					try {
-						show(key, new JSONObject(result).getJSONArray(key));
+						rows.show(new JSONObject(result).getJSONArray(key));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -259,87 +344,8 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 		}.execute();
 	}
 
-	private void show(String key, JSONArray arr) throws JSONException {
-		if (key.equals("doctors")) {
-			for (int i = 0; i < arr.length(); i++) {
-				JSONObject ob = arr.getJSONObject(i);
-				Smell smell = new Smell();
-				smell.setPname(ob.getString("pname"));
-				smell.setImageurl(ob.getString("imageurl"));
-				smell.setDirection(ob.getString("direction"));
-				smell.setPost(ob.getString("post"));
-				smell.setExerience(ob.getString("exerience"));
-				doctor.add(smell);
-			}
-			doctorViewList.setAdapter(new RowAdapter<Smell>(doctor, R.layout.a_other) {
-				void bind(View row, Smell item) {
-					text(row, R.id.tv_qtr_name, item.getPname());
-					text(row, R.id.tv_qtr_zy, item.getDirection());
-					text(row, R.id.tv_qtr_zr, item.getPost());
-					text(row, R.id.tv_qtr_time, item.getExerience());
-					image(row, R.id.iv_qtr_tx, item.getImageurl());
-				}
-			});
-		} else if (key.equals("persons")) {
-			for (int i = 0; i < arr.length(); i++) {
-				JSONObject ob = arr.getJSONObject(i);
-				Person persons = new Person();
-				persons.setRid(ob.getString("rid"));
-				persons.setPname(ob.getString("pname"));
-				persons.setAge(ob.getString("age"));
-				persons.setPersonCode(ob.getString("personCode"));
-				persons.setImageurl(ob.getString("imageurl"));
-				person.add(persons);
-			}
-			tv_null.setVisibility(person.isEmpty() ? View.VISIBLE : View.GONE);
-			personViewList.setAdapter(new RowAdapter<Person>(person, R.layout.a_record) {
-				void bind(View row, Person item) {
-					text(row, R.id.tv_names, item.getPname());
-					text(row, R.id.tv_age, item.getAge());
-					image(row, R.id.iv_txs, item.getImageurl());
-				}
-			});
-		} else if (key.equals("clinicsInfoes")) {
-			for (int i = 0; i < arr.length(); i++) {
-				JSONObject ob = arr.getJSONObject(i);
-				Karte kartes = new Karte();
-				kartes.setRid(ob.getString("rid"));
-				kartes.setPname(ob.getString("pname"));
-				kartes.setYm(ob.getString("ym"));
-				kartes.setClinicsDate(ob.getString("clinicsDate"));
-				kartes.setClinicsStyle(ob.getString("clinicsStyle"));
-				kartes.setImageurl(ob.getString("imageurl"));
-				karte.add(kartes);
-			}
-			karteViewList.setAdapter(new RowAdapter<Karte>(karte, R.layout.a_warehouse) {
-				void bind(View row, Karte item) {
-					text(row, R.id.tv_name, item.getPname());
-					text(row, R.id.tv_fwxm, item.getClinicsStyle());
-					text(row, R.id.tv_fwsj, item.getClinicsDate());
-					text(row, R.id.tv_tx_sj, item.getYm());
-					image(row, R.id.iv_tx_jt, item.getImageurl());
-				}
-			});
-		} else {
-			for (int i = 0; i < arr.length(); i++) {
-				JSONObject ob = arr.getJSONObject(i);
-				Healtht healths = new Healtht();
-				healths.setRid(ob.getString("rid"));
-				healths.setTitle(ob.getString("title"));
-				healths.setSummary(ob.getString("summary"));
-				healths.setCreateDate(ob.getString("createDate"));
-				healths.setImageurl(ob.getString("imageurl"));
-				health.add(healths);
-			}
-			healthViewList.setAdapter(new RowAdapter<Healtht>(health, R.layout.a_chart) {
-				void bind(View row, Healtht item) {
-					text(row, R.id.tv_tx_health, item.getTitle());
-					text(row, R.id.tv_xw_health, item.getSummary());
-					text(row, R.id.tv_sj_health, item.getCreateDate());
-					image(row, R.id.iv_tx_health, item.getImageurl());
-				}
-			});
-		}
+	private interface Rows {
+		void show(JSONArray arr) throws JSONException;
 	}
 
 	/**
