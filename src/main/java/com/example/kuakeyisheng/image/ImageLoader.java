@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -22,7 +23,8 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader {
 
-	private static Map<String, Bitmap> memoryCache = new HashMap<String, Bitmap>();
+	// written by the download threads, read on the main thread
+	private static Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private ExecutorService executorService = Executors.newFixedThreadPool(3);
 	private Handler handler = new Handler();
 
