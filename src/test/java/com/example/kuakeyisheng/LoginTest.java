@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import com.example.kuakeyisheng.activity.ForgetActivity;
 import com.example.kuakeyisheng.activity.LoginActivity;
@@ -38,6 +40,22 @@ public class LoginTest extends AppTest {
 		LoginActivity again = start(LoginActivity.class);
 		assertEquals("zhang01", text(again, R.id.et_login_name));
 		assertEquals("123456", text(again, R.id.et_login_pwd));
+	}
+
+	@Test
+	public void savedPasswordFillsInWhenItsNameIsTyped() throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		logIn(login, "zhang01", "123456");
+		waitForToast("登录成功");
+		LoginActivity again = start(LoginActivity.class);
+		AutoCompleteTextView name = (AutoCompleteTextView) again.findViewById(R.id.et_login_name);
+		name.setText("");
+		assertEquals("", text(again, R.id.et_login_pwd));
+		name.setText("zhang01");
+		assertEquals("123456", text(again, R.id.et_login_pwd));
+		ListAdapter names = name.getAdapter();
+		assertEquals(1, names.getCount());
+		assertEquals("zhang01", names.getItem(0));
 	}
 
 	@Test

@@ -336,8 +336,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 			}
 
-			sharedPreferences = getPreferences(LoginActivity.MODE_PRIVATE);
-			SharedPreferences.Editor edit = sharedPreferences.edit();
+			SharedPreferences remdname = getPreferences(LoginActivity.MODE_PRIVATE);
+			SharedPreferences.Editor edit = remdname.edit();
 			edit.putString("logname", logname);
 			edit.putString("password", password);
 			edit.commit();
