@@ -43,7 +43,7 @@ public class CareTest extends AppTest {
 		rows.getView(1, null, doctors).findViewById(R.id.iv_mobile).performClick();
 		Intent call = shadowOf(care).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:\"13900002222\"", call.getDataString());
+		assertEquals("tel:13900002222", call.getDataString());
 	}
 
 	@Test
@@ -74,8 +74,11 @@ public class CareTest extends AppTest {
 		pulses.performItemClick(row, 0, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.lv_zds).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.rl_gb).getVisibility());
+		View other = ((ListAdapter) pulses.getAdapter()).getView(1, null, pulses);
+		pulses.performItemClick(other, 1, 1);
 		row.findViewById(R.id.tv_an).performClick();
 		assertEquals(View.GONE, row.findViewById(R.id.lv_zds).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.rl_gb).getVisibility());
+		assertEquals(View.VISIBLE, other.findViewById(R.id.lv_zds).getVisibility());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -12,6 +13,7 @@ import com.example.kuakeyisheng.activity.ForgetActivity;
 import com.example.kuakeyisheng.activity.LoginActivity;
 import com.example.kuakeyisheng.activity.ui.MemberActivity;
 import com.example.kuakeyisheng.activity.ui.MembersHomeActivity;
+import com.example.kuakeyisheng.http.Contants;
 import com.example.kuakeyisheng.utile.LoginDB;
 import com.example.kuakeyisheng.view.User;
 import com.example.kuakeyisheng_android.R;
@@ -37,6 +39,7 @@ public class LoginTest extends AppTest {
 		User user = new LoginDB(RuntimeEnvironment.getApplication()).getUser();
 		assertEquals("F001", user.getRid());
 		assertEquals("2", user.getLogeId());
+		assertNull(user.getPassWord());
 		LoginActivity again = start(LoginActivity.class);
 		assertEquals("zhang01", text(again, R.id.et_login_name));
 		assertEquals("123456", text(again, R.id.et_login_pwd));
@@ -56,6 +59,32 @@ public class LoginTest extends AppTest {
 		ListAdapter names = name.getAdapter();
 		assertEquals(1, names.getCount());
 		assertEquals("zhang01", names.getItem(0));
+	}
+
+	@Test
+	public void anUncheckedBoxKeepsNoPassword() throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		((CheckBox) login.findViewById(R.id.savePasswordCB)).setChecked(false);
+		logIn(login, "zhang01", "123456");
+		waitForToast("登录成功");
+		LoginActivity again = start(LoginActivity.class);
+		assertEquals("zhang01", text(again, R.id.et_login_name));
+		assertEquals("", text(again, R.id.et_login_pwd));
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonIsAFailure() throws Exception {
+		String login = Contants.URL_LOGIN, forget = Contants.URL_FORGET;
+		Contants.URL_LOGIN = Contants.URL_FORGET = Contants.URL_HEALTH_XQ;
+		try {
+			logIn(start(LoginActivity.class), "zhang01", "123456");
+			waitForToast("登录失败,请重新尝试");
+			change(openPasswordChange("F001"), "123456", "abc123", "abc123");
+			waitForToast("密码修改失败,请重新尝试");
+		} finally {
+			Contants.URL_LOGIN = login;
+			Contants.URL_FORGET = forget;
+		}
 	}
 
 	@Test
@@ -93,12 +122,13 @@ public class LoginTest extends AppTest {
 	@Test
 	public void changedPasswordLogsOutAndThenLogsIn() throws Exception {
 		ForgetActivity forget = openPasswordChange("F003");
-		change(forget, "654321", "abc123", "abc123");
+		change(forget, "654321", "abc 123", "abc 123");
 		waitForToast("密码修改成功");
 		LoginActivity login = next(forget, LoginActivity.class);
+		assertNull(shadowOf(forget).getNextStartedActivity());
 		logIn(login, "wang03", "654321");
 		waitUntil(() -> ShadowToast.showedToast("登录失败,密码或者账号不正确"));
-		logIn(login, "wang03", "abc123");
+		logIn(login, "wang03", "abc 123");
 		waitForToast("登录成功");
 		assertEquals(MemberActivity.class.getName(), opened(login));
 	}

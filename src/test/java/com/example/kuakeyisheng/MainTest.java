@@ -60,7 +60,7 @@ public class MainTest extends AppTest {
 			activity.findViewById((Integer) screen[1]).performClick();
 			Intent call = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CALL, call.getAction());
-			assertEquals("tel:\"4006001234\"", call.getDataString());
+			assertEquals("tel:4006001234", call.getDataString());
 		}
 	}
 

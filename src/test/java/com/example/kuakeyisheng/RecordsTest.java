@@ -1,8 +1,14 @@
 package com.example.kuakeyisheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -10,12 +16,19 @@ import com.example.kuakeyisheng.activity.ui.FamilyHealthRecordActivity;
 import com.example.kuakeyisheng.activity.ui.HospitalCourseActivity;
 import com.example.kuakeyisheng.activity.ui.HospitalPersonalActivity;
 import com.example.kuakeyisheng.activity.ui.MedicalRecordsActivity;
+import com.example.kuakeyisheng.activity.ui.PersonalHealthProblemsActivity;
 import com.example.kuakeyisheng.activity.ui.PersonalHealthRecordsActivity;
 import com.example.kuakeyisheng.activity.ui.PersonalPhysicalFindingsActivity;
 import com.example.kuakeyisheng.activity.ui.ReferralRecordsActivity;
 import com.example.kuakeyisheng_android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The member card's records, opened with the extras MembersHomeXqActivity passes. */
 public class RecordsTest extends AppTest {
@@ -90,6 +103,26 @@ public class RecordsTest extends AppTest {
 		assertEquals("女", text(record, R.id.b_xb_02));
 		assertEquals("教师", text(record, R.id.c_zy_02));
 		assertEquals("7小时", text(record, R.id.h_sj_02));
+	}
+
+	@Test
+	public void leavingBeforeTheRecordsArriveClosesTheLoadingDialog() throws Exception {
+		enterMemberArea("F001");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Class<?>[] screens = { MedicalRecordsActivity.class, HospitalPersonalActivity.class,
+				PersonalHealthProblemsActivity.class };
+		for (Class<?> screen : screens) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("personRid", "P001");
+			ActivityController<? extends Activity> controller = Robolectric
+					.buildActivity(screen.asSubclass(Activity.class), intent).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			controller.pause().stop().destroy();
+			assertFalse(loading.isShowing());
+		}
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

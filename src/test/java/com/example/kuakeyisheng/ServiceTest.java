@@ -1,6 +1,7 @@
 package com.example.kuakeyisheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import com.example.kuakeyisheng.activity.ui.PastureActivity;
 import com.example.kuakeyisheng.activity.ui.PastureGridActivity;
 import com.example.kuakeyisheng.activity.ui.RehabilitationCareActivity;
 import com.example.kuakeyisheng.activity.ui.TraditionalChineseActivity;
+import com.example.kuakeyisheng.http.Contants;
 import com.example.kuakeyisheng_android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ServiceTest extends AppTest {
@@ -52,18 +55,47 @@ public class ServiceTest extends AppTest {
 		return forms;
 	}
 
+	private static void submit(Activity form) {
+		ShadowToast.reset();
+		type(form, R.id.et_xm, "张建国");
+		type(form, R.id.et_nl, "58");
+		form.findViewById(R.id.radioFemale).performClick();
+		type(form, R.id.et_dh, "13800001111");
+		type(form, R.id.et_dz, "历下区和平路12号");
+		form.findViewById(R.id.tv_tj).performClick();
+	}
+
 	@Test
 	public void eachServiceRequestIsPostedAndReturnsToTheMainMenu() throws Exception {
 		for (Activity form : forms()) {
-			ShadowToast.reset();
-			type(form, R.id.et_xm, "张建国");
-			type(form, R.id.et_nl, "58");
-			form.findViewById(R.id.radioFemale).performClick();
-			type(form, R.id.et_dh, "13800001111");
-			type(form, R.id.et_dz, "历下区和平路12号");
-			form.findViewById(R.id.tv_tj).performClick();
+			submit(form);
 			waitForToast("提交成功！");
 			assertEquals(MainActivity.class.getName(), opened(form));
+		}
+	}
+
+	@Test
+	public void aFailedRequestClosesTheDialogAndSaysSo() throws Exception {
+		String famit = Contants.URL_FAMIT, quiz = Contants.URL_QUIZ;
+		Contants.URL_FAMIT = Contants.URL_QUIZ = Contants.KUAKEYISHENG + "missing";
+		try {
+			PastureGridActivity ranch = ranch(0);
+			for (Activity form : forms()) {
+				submit(form);
+				waitForToast("网络发生异常,请重新尝试提交");
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+				assertNull(shadowOf(form).getNextStartedActivity());
+			}
+			type(ranch, R.id.ets_xm, "小王");
+			type(ranch, R.id.ets_bt, "血糖");
+			type(ranch, R.id.ets_nr, "空腹血糖多少算正常?");
+			ShadowToast.reset();
+			ranch.findViewById(R.id.tv_tjwt).performClick();
+			waitForToast("网络发生异常,请重新尝试提交");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			Contants.URL_FAMIT = famit;
+			Contants.URL_QUIZ = quiz;
 		}
 	}
 

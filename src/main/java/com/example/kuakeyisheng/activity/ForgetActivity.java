@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:		
-				if (flag.equals("1")) {
+				if ("1".equals(flag)) {
 									
 					LoginDB loginbd = new LoginDB(ForgetActivity.this);
 					String logeid = null;
@@ -115,10 +116,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
 							User user = new User();
 							user.setLogeId(logeid);
 							loginbd.saveUser(user);
-
-							intent=new Intent(ForgetActivity.this,LoginActivity.class);
-							startActivity(intent);
-							finish();
+							// the handler below opens the login screen
 
 						}else {
 
@@ -154,8 +152,8 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
 			@Override
 			protected String doInBackground(Void... params) {
 				String result = null;
-				String url = Contants.URL_FORGET + "familyRid="+rid+"&oldPwd="+oldPwd+"&newPwd="+
-				newPwd;  
+				String url = Contants.URL_FORGET + "familyRid="+rid+"&oldPwd="+Uri.encode(oldPwd)+"&newPwd="+
+				Uri.encode(newPwd);  
 				// the full URL carries the passwords, so only the base is logged
 				Log.e("url===", ""+Contants.URL_FORGET);
 				try {
@@ -200,6 +198,12 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
 		return flag;
 
 	}
+	@Override
+	protected void onDestroy() {
+		pb.dismiss();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

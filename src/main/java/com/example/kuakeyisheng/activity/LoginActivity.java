@@ -128,8 +128,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 											int which) {
 										if (tell != null && tell != "") {
 
-											Uri uri = Uri.parse("tel:" + "\""
-													+ tell + "\"");
+											Uri uri = Uri.parse("tel:" + tell);
 											intent = new Intent(
 													Intent.ACTION_CALL, uri);
 											startActivity(intent);
@@ -164,7 +163,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				if (flag.equals("1")) {
+				if ("1".equals(flag)) {
 
 					LoginDB loginbd = new LoginDB(LoginActivity.this);
 					String logeid = "2";
@@ -261,8 +260,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			@Override
 			protected String doInBackground(Void... params) {
 				String result = null;
-				String url = Contants.URL_LOGIN + "familyCode=" + logname 
-						+"&familyPwd="+ password;
+				String url = Contants.URL_LOGIN + "familyCode=" + Uri.encode(logname)
+						+"&familyPwd="+ Uri.encode(password);
 				// the full URL carries the password, so only the base is logged
 				Log.e("url===", "" + Contants.URL_LOGIN);
 
@@ -312,6 +311,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		pb.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_login_login:
@@ -339,7 +344,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			SharedPreferences remdname = getPreferences(LoginActivity.MODE_PRIVATE);
 			SharedPreferences.Editor edit = remdname.edit();
 			edit.putString("logname", logname);
-			edit.putString("password", password);
+			edit.putString("password", savePasswordCB.isChecked() ? password : "");
 			edit.commit();
 
 			break;

@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			if (tell != null && tell != "") {
 
-				Uri uri = Uri.parse("tel:" + "\"" + tell + "\"");
+				Uri uri = Uri.parse("tel:" + tell);
 				intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
 			} else {

@@ -19,7 +19,7 @@ public class LoginDB {
     }
 	
 	/**
-	 * 调用此方法保存用户密码
+	 * 调用此方法保存用户. The password is not written: nothing reads it back.
 	 * @param user
 	 */
 	public void saveUser(User user){
@@ -28,7 +28,7 @@ public class LoginDB {
 		}
 		 System.out.println(db.isOpen()+"  , "+db.isReadOnly());
 		db.execSQL("CREATE table IF NOT EXISTS User(_id INTEGER PRIMARY KEY AUTOINCREMENT,logeid TEXT,rid TEXT,logname TEXT,password TEXT)");
-		db.execSQL("insert into User (logeid,rid,logname,password) values(?,?,?,?)", new Object[]{user.getLogeId(),user.getRid(),user.getLogname(),user.getPassWord()});
+		db.execSQL("insert into User (logeid,rid,logname,password) values(?,?,?,?)", new Object[]{user.getLogeId(),user.getRid(),user.getLogname(),null});
 		db.close();
 	}
 	 /** 读取用户信息

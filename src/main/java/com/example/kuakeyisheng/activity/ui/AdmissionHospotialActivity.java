@@ -213,9 +213,16 @@ public class AdmissionHospotialActivity extends Activity implements View.OnClick
 
 			@Override
 			public void onFailure(String error) {
-
+				pb.dismiss();
+				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		pb.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -246,7 +253,7 @@ public class AdmissionHospotialActivity extends Activity implements View.OnClick
 			} else {
 				// ACTION_CALL dials at once rather than opening the dialer, which needs the
 				// CALL_PHONE permission.
-				Uri uri = Uri.parse("tel:\"" + tell + "\"");
+				Uri uri = Uri.parse("tel:" + tell);
 				intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
 			}
@@ -283,7 +290,7 @@ public class AdmissionHospotialActivity extends Activity implements View.OnClick
 					Toast.makeText(this, "请输入地址", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					// This dialog is closed in the success callback of affirm.
+					// This dialog is closed in the success or failure callback of affirm.
 					pb.show();
 					affirm();
 

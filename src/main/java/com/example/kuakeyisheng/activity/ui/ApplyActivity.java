@@ -176,6 +176,13 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 		task.execute();
 	}
 	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_left_sq:
@@ -201,7 +208,7 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// ACTION_CALL dials directly, which needs the CALL_PHONE permission.
-				Uri uri = Uri.parse("tel:\"" + tell + "\"");
+				Uri uri = Uri.parse("tel:" + tell);
 				intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
 			}

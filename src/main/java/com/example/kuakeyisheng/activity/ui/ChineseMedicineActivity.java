@@ -570,9 +570,8 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 			qx.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// ACTION_CALL dials straight away and needs the CALL_PHONE permission. The
-					// number is placed inside double quotes in the tel: URI.
-					Uri uri=Uri.parse("tel:"+"\""+mobile+"\"");
+					// ACTION_CALL dials straight away and needs the CALL_PHONE permission.
+					Uri uri=Uri.parse("tel:"+mobile);
 					intent=new Intent(Intent.ACTION_CALL,uri);
 					startActivity(intent);  
 				}
@@ -758,12 +757,13 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 			String path = nt.getImageurl();
 			mImageLoader.DisplayImage(path, holder.iv_ivs, false);
 			TextView  tv_an=(TextView) convertView.findViewById(R.id.tv_an);
+			final View row = convertView;
 			tv_an.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// This hides whatever lv_dkd and rl_gb point to when it is tapped. rl_gb comes
-					// from the last item click. lv_dkd comes from the last item click or the most
-					// recently inflated row, whichever happened later.
+					// This hides the panels of the row whose tv_an is tapped.
+					lv_dkd=(RelativeLayout)row.findViewById(R.id.lv_zds);
+					rl_gb=(RelativeLayout)row.findViewById(R.id.rl_gb);
 					lv_dkd.setVisibility(View.GONE);
 					rl_gb.setVisibility(View.GONE);
 				}
@@ -847,6 +847,16 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 			return convertView;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		task_smell.cancel(true);
+		task_health.cancel(true);
+		task_venation.cancel(true);
+		task_grid.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		// Only the back arrow is registered with this listener, and tapping it closes the

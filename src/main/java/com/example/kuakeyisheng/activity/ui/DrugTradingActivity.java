@@ -196,10 +196,17 @@ public class DrugTradingActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onFailure(String content) {
-
+				pb.dismiss();
+				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", 0).show();
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		pb.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -227,7 +234,7 @@ public class DrugTradingActivity extends Activity implements View.OnClickListene
 			if (tell != null && !tell.equals("")) {
 				// ACTION_CALL dials directly without the dialer screen, which needs the CALL_PHONE
 				// permission.
-				Uri uri = Uri.parse("tel:" + "\"" + tell + "\"");
+				Uri uri = Uri.parse("tel:" + tell);
 				intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
 			} else {

@@ -181,6 +181,13 @@ public class FamilyHealthRecordActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		switch (v.getId()) {

@@ -58,7 +58,7 @@ public class FamitlDoctorActivity extends Activity implements View.OnClickListen
 		intent = getIntent();
 		tell = BaseApplication.getMobiles();
 		// One loading dialog per screen. It is shown just before affirm() and dismissed in
-		// onSuccess.
+		// onSuccess or onFailure.
 		pb = Z_PopuWindou.createLoadingDialog(FamitlDoctorActivity.this, "");
 		ll_jm_01 = (LinearLayout) findViewById(R.id.ll_jt_01);
 		ll_jm_02 = (LinearLayout) findViewById(R.id.ll_jt_02);
@@ -166,8 +166,16 @@ public class FamitlDoctorActivity extends Activity implements View.OnClickListen
 
 			@Override
 			public void onFailure(String errorResponse) {
+				pb.dismiss();
+				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		pb.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -192,7 +200,7 @@ public class FamitlDoctorActivity extends Activity implements View.OnClickListen
 			// tell is read once in onCreate. A null or empty value shows the toast instead of
 			// placing a call.
 			if(tell != null&& !tell.equals("")){
-				Uri uri = Uri.parse("tel:"+"\""+tell+"\"");
+				Uri uri = Uri.parse("tel:"+tell);
 				intent = new Intent(Intent.ACTION_CALL,uri);
 				startActivity(intent);
 			}else{
@@ -221,7 +229,8 @@ public class FamitlDoctorActivity extends Activity implements View.OnClickListen
 				}else if(dizhi.equals("")){
 					Toast.makeText(FamitlDoctorActivity.this, "请输入地址", Toast.LENGTH_SHORT).show();
 				}else{
-					// Shown before the request so it stays up until onSuccess dismisses it.
+					// Shown before the request so it stays up until onSuccess or onFailure
+					// dismisses it.
 					pb.show();
 					affirm();
 				}

@@ -180,6 +180,13 @@ public class HospitalPersonalActivity extends Activity implements View.OnClickLi
 	}
 	
 	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_left_tj://返回

@@ -322,10 +322,19 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void onFailure(String json) {
+					pb.dismiss();
+					Toast.makeText(PastureGridActivity.this, "网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
 				}
 
 			});
 		}
+
+	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -368,7 +377,8 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 					Toast.makeText(PastureGridActivity.this,"请输入内容",Toast.LENGTH_SHORT).show();
 					break;
 				}
-				// The dialog is shown before the request, and affirm's onSuccess dismisses it.
+				// The dialog is shown before the request, and affirm's onSuccess or onFailure
+				// dismisses it.
 				pb.show();
 				affirm();
 			}

@@ -227,6 +227,13 @@ public class PersonalHealthProblemsActivity extends Activity implements OnClickL
 		public TextView tv_time, tv_ys, tv_fs;
 	}
 	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_left_mn://返回

@@ -233,6 +233,13 @@ public class PersonalHealthRecordsActivity extends Activity implements View.OnCl
 		
 	}
 	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_left_hg:

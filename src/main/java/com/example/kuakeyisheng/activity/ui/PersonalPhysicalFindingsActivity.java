@@ -178,6 +178,13 @@ public class PersonalPhysicalFindingsActivity extends Activity implements View.O
 
 	}
 	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_left_fd:

@@ -160,6 +160,13 @@ public class ReferralRecordsActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		pb.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_left_lk:// 左边返回

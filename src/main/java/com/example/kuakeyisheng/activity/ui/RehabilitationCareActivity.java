@@ -159,7 +159,7 @@ public class RehabilitationCareActivity extends Activity implements View.OnClick
 		HttpUtil.httpclient(url, params, new HttpHandler() {
 			@Override
 			public void onSuccess(String result) {
-				// The dialog is dismissed here, on success. Only flag "1" and flag "4" give
+				// The dialog is dismissed here and in onFailure. Only flag "1" and flag "4" give
 				// feedback; any other flag shows nothing.
 				pb.dismiss();
 				if (result != null) {
@@ -187,8 +187,16 @@ public class RehabilitationCareActivity extends Activity implements View.OnClick
 
 			@Override
 			public void onFailure(String result) {
+				pb.dismiss();
+				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		pb.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -216,7 +224,7 @@ public class RehabilitationCareActivity extends Activity implements View.OnClick
 			if (tell != null && !tell.equals("")) {
 				// tell is read once in onCreate. ACTION_CALL dials without user confirmation and
 				// needs the CALL_PHONE permission.
-				Uri uri = Uri.parse("tel:" + "\"" + tell + "\"");
+				Uri uri = Uri.parse("tel:" + tell);
 				intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
 			} else {
@@ -247,7 +255,7 @@ public class RehabilitationCareActivity extends Activity implements View.OnClick
 				} else if (dizhi.equals("")) {
 					Toast.makeText(this, "请输入地址", Toast.LENGTH_SHORT).show();
 				} else {
-					// Shown just before the request. affirm's onSuccess dismisses it.
+					// Shown just before the request. affirm's onSuccess or onFailure dismisses it.
 					pb.show();// 加载圈
 					affirm();
 				}

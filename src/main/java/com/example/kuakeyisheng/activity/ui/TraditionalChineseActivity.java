@@ -173,8 +173,16 @@ public class TraditionalChineseActivity extends Activity implements View.OnClick
 
 			@Override
 			public void onFailure(String json) {
+				pb.dismiss();
+				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		pb.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -199,9 +207,9 @@ public class TraditionalChineseActivity extends Activity implements View.OnClick
 			break;
 		case R.id.iv_dh_jt:// 拨打电话
 			if (tell != null && !tell.equals("")) {
-				// The number is wrapped in quotes, e.g. a stored 12345 gives tel:"12345".
+				// A stored 12345 gives tel:12345.
 				// ACTION_CALL dials at once and needs the CALL_PHONE permission.
-				Uri uri = Uri.parse("tel:" + "\"" + tell + "\"");
+				Uri uri = Uri.parse("tel:" + tell);
 				intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
 			} else {
@@ -233,7 +241,7 @@ public class TraditionalChineseActivity extends Activity implements View.OnClick
 				} else if (dizhi.equals("")) {
 					Toast.makeText(this, "请输入地址", Toast.LENGTH_SHORT).show();
 				} else {
-					// Shown here and dismissed in the onSuccess of affirm.
+					// Shown here and dismissed in the onSuccess or onFailure of affirm.
 					pb.show();
 					affirm();
 				}
