@@ -96,7 +96,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		et_login_name.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String[] ss = new String[sharedPreferences.getAll().size()];
 				String[] allUserName = sharedPreferences.getAll().keySet().toArray(new String[0]);
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 						LoginActivity.this, android.R.layout.simple_dropdown_item_1line,

@@ -201,9 +201,9 @@ public class AdmissionHospotialActivity extends Activity implements View.OnClick
 							intent = new Intent(AdmissionHospotialActivity.this, MainActivity.class);
 							startActivity(intent);
 							finish();
-							Toast.makeText(getApplicationContext(), "提交成功！", 1).show();
+							Toast.makeText(getApplicationContext(), "提交成功！", Toast.LENGTH_LONG).show();
 						} else if (result.equals("4")) {
-							Toast.makeText(getApplicationContext(), "后台处理异常！", 1).show();
+							Toast.makeText(getApplicationContext(), "后台处理异常！", Toast.LENGTH_LONG).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -266,7 +266,6 @@ public class AdmissionHospotialActivity extends Activity implements View.OnClick
 				name = et_xm.getText().toString().trim();// 姓名
 				nianling = et_nl.getText().toString().trim();// 年龄
 				// A null value here means no gender has been chosen yet.
-				String m_sex = sex;// 性别
 				dianhua = et_dh.getText().toString().trim();// 电话
 				dizhi = et_dz.getText().toString().trim();// 地址
 				miaoshu = et_xq.getText().toString().trim();// 详情
@@ -280,7 +279,7 @@ public class AdmissionHospotialActivity extends Activity implements View.OnClick
 				else if (nianling.equals("")) {
 					Toast.makeText(this, "请输入年龄", Toast.LENGTH_SHORT)
 							.show();
-				} else if (m_sex == null) {
+				} else if (sex == null) {
 					Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT)
 							.show();
 				} else if (dianhua.equals("")) {

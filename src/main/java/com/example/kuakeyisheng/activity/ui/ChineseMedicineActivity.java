@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
@@ -57,7 +58,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 	private List<View> viewList = null;
 	private ViewPager favoritesViewPager;
 	private ImageView iv_fist;
-	private boolean in1;
+	private boolean isScrolling;
 	private Intent intent;
 	
 	private ViewAdapter viewAdapter;
@@ -73,7 +74,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 	private RelativeLayout lv_dkd;
 	RelativeLayout r_ctlf,r_mxda,r_wwwq,r_jksl;
 	RelativeLayout rl_gb;
-	String customerMobile,mobiles;
+	String customerMobile;
 	private AsyncTask<Void, Void, String> task_smell = null,task_health=null,task_venation=null,task_grid=null;
 	private List<Smell> smell=new ArrayList<Smell>();
 	private List<Healtht> health=new ArrayList<Healtht>();
@@ -172,14 +173,13 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 			public void onPageScrolled(int arg0, float arg1, int arg2) {//当在前一个页面和后一个页面之间的时候
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {//当滑动状态改变时调用
-				// State 0 is SCROLL_STATE_IDLE, so in1 is true while the pager is being dragged or
-				// is settling.
-				if(arg0!=0){
-					in1=true;
+			public void onPageScrollStateChanged(int state) {//当滑动状态改变时调用
+				// isScrolling is true while the pager is being dragged or is settling.
+				if(state!=ViewPager.SCROLL_STATE_IDLE){
+					isScrolling=true;
 				}
 				else{
-					in1=false;
+					isScrolling=false;
 				}
 			}		
 		});
@@ -229,7 +229,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 					HttpGet httpGet = new HttpGet(url);
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpGet);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						// 获得相应实体
 						HttpEntity httpEntity = httpResponse.getEntity();
 						result = EntityUtils.toString(httpEntity, HTTP.UTF_8);
@@ -305,7 +305,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 					HttpGet httpGet = new HttpGet(url);
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpGet);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						// 获得相应实体
 						HttpEntity httpEntity = httpResponse.getEntity();
 						result = EntityUtils.toString(httpEntity, HTTP.UTF_8);
@@ -368,7 +368,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 					HttpGet httpGet = new HttpGet(url);
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpGet);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						// 获得相应实体
 						HttpEntity httpEntity = httpResponse.getEntity();
 						result = EntityUtils.toString(httpEntity, HTTP.UTF_8);
@@ -431,7 +431,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 					HttpGet httpGet = new HttpGet(url);
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpGet);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						// 获得相应实体
 						HttpEntity httpEntity = httpResponse.getEntity();
 						result = EntityUtils.toString(httpEntity, HTTP.UTF_8);
@@ -531,7 +531,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup lptView) {
-			final Smell nt = (Smell) list.get(position);//根据集合在list子项、条目中的位置返回
+			final Smell nt = list.get(position);//根据集合在list子项、条目中的位置返回
 			SmellHolde holder = null;
 			// A row is inflated and its views looked up only when no recycled view is passed in. A
 			// recycled view carries its holder in its tag.
@@ -560,12 +560,10 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 			mImageLoader.DisplayImage(path, holder.iv_imageurl, false);
 			
 			
-			mobiles=list.get(position).getMobile();
 			// 每个条目拨打自己的号码
-			final String mobile=mobiles;
+			final String mobile=list.get(position).getMobile();
 			// The listener is set again on every bind, so a recycled row dials the number of the
-			// item it now shows. The final local copy fixes each listener's number, while mobiles
-			// is overwritten by the next bind.
+			// item it now shows.
 			ImageView qx=(ImageView)convertView.findViewById(R.id.iv_mobile);	
 			qx.setOnClickListener(new OnClickListener() {
 				@Override
@@ -638,7 +636,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup lptView) {
-			final Healtht nt = (Healtht) list.get(position);//根据集合在list子项、条目中的位置返回
+			final Healtht nt = list.get(position);//根据集合在list子项、条目中的位置返回
 			HealthHolde holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(this.context).inflate(
@@ -727,7 +725,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup lptView) {
-			final Venation nt = (Venation) list.get(position);//根据集合在list子项、条目中的位置返回
+			final Venation nt = list.get(position);//根据集合在list子项、条目中的位置返回
 			VenationHolde holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(this.context).inflate(
@@ -827,7 +825,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup lptView) {
-			final Grid nt = (Grid) list.get(position);//根据集合在list子项、条目中的位置返回
+			final Grid nt = list.get(position);//根据集合在list子项、条目中的位置返回
 			GridHolde holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(this.context).inflate(

@@ -197,7 +197,7 @@ public class DrugTradingActivity extends Activity implements View.OnClickListene
 			@Override
 			public void onFailure(String content) {
 				pb.dismiss();
-				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", 0).show();
+				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -238,7 +238,7 @@ public class DrugTradingActivity extends Activity implements View.OnClickListene
 				intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
 			} else {
-				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", 0).show();
+				Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tv_tj:
@@ -247,7 +247,6 @@ public class DrugTradingActivity extends Activity implements View.OnClickListene
 			if (isNetworkAvailable(this)) {
 				name = et_xm.getText().toString().trim();
 				nianling = et_nl.getText().toString().trim();
-				String m_sex = sex;
 				dianhua = et_dh.getText().toString().trim();
 				dizhi = et_dz.getText().toString().trim();
 				miaoshu = et_xq.getText().toString().trim();
@@ -255,15 +254,15 @@ public class DrugTradingActivity extends Activity implements View.OnClickListene
 				// Checks run in this order and stop at the first missing value, so only one prompt
 				// shows at a time. The description field et_xq is optional.
 				if (name.equals("")) {
-					Toast.makeText(this, "请输入姓名", 0).show();
+					Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
 				} else if (nianling.equals("")) {
-					Toast.makeText(this, "请输入年龄", 0).show();
-				}else if(m_sex == null){
-					Toast.makeText(this, "请选择性别", 0).show();
+					Toast.makeText(this, "请输入年龄", Toast.LENGTH_SHORT).show();
+				}else if(sex == null){
+					Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();
 				} else if (dianhua.equals("")) {
-					Toast.makeText(this, "请输入电话", 0).show();
+					Toast.makeText(this, "请输入电话", Toast.LENGTH_SHORT).show();
 				} else if (dizhi.equals("")) {
-					Toast.makeText(this, "请输入地址", 0).show();
+					Toast.makeText(this, "请输入地址", Toast.LENGTH_SHORT).show();
 				} else {
 					// The dialog is shown before the request starts.
 					pb.show();

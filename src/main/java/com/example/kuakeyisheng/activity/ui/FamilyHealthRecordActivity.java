@@ -130,7 +130,7 @@ public class FamilyHealthRecordActivity extends Activity implements
 				// An empty object "{}" is handled as no record, like a failed request.
 				if ((result == null) || (result.equals("{}"))) {
 					Toast.makeText(FamilyHealthRecordActivity.this,
-							"网络发生异常,请重新尝试提交", 0).show();
+							"网络发生异常,请重新尝试提交", Toast.LENGTH_SHORT).show();
 				} else {
 					Log.e("result=", "" + result);
 					try {

@@ -211,10 +211,9 @@ public class FamitlDoctorActivity extends Activity implements View.OnClickListen
 		// Fields are read only when a network is connected. They are checked in order name, age,
 		// sex, phone, address, and the first empty one stops with its own toast. The description
 		// may be empty.
-		if (isNetworkAvailable(FamitlDoctorActivity.this) == true) {
+		if (isNetworkAvailable(FamitlDoctorActivity.this)) {
 				name = et_xm.getText().toString().trim();
 				nianling = et_nl.getText().toString().trim();
-				String m_sex = sex;
 				dianhua = et_dh.getText().toString().trim();
 				dizhi = et_dz.getText().toString().trim();
 				miaoshu = et_xq.getText().toString().trim();
@@ -222,7 +221,7 @@ public class FamitlDoctorActivity extends Activity implements View.OnClickListen
 					Toast.makeText(FamitlDoctorActivity.this, "请输入姓名", Toast.LENGTH_SHORT).show();
 				}else if(nianling.equals("")){
 					Toast.makeText(FamitlDoctorActivity.this, "请输入年龄", Toast.LENGTH_SHORT).show();
-				}else if(m_sex == null ){
+				}else if(sex == null ){
 				Toast.makeText(FamitlDoctorActivity.this, "请选择性别", Toast.LENGTH_SHORT).show();
 				}else if(dianhua.equals("")){
 					Toast.makeText(FamitlDoctorActivity.this, "请输入电话", Toast.LENGTH_SHORT).show();

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -130,7 +131,7 @@ public class HospitalCourseActivity extends Activity implements View.OnClickList
 					HttpGet httpGet = new HttpGet(url);
 					HttpClient client = new DefaultHttpClient();
 					HttpResponse resphone = client.execute(httpGet);
-					if (resphone.getStatusLine().getStatusCode() == 200) {
+					if (resphone.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						result = EntityUtils.toString(resphone.getEntity(),
 								"UTF-8");
 						return result;

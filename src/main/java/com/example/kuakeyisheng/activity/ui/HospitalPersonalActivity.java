@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -119,7 +120,7 @@ public class HospitalPersonalActivity extends Activity implements View.OnClickLi
 				try {
 					HttpGet httpGet = new HttpGet(urlStr);
 					HttpResponse httpResponse=new DefaultHttpClient().execute(httpGet);    //开始请求
-					if(httpResponse.getStatusLine().getStatusCode()==200){     //返回状态码为200为请求成功
+					if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){     //返回状态码为200为请求成功
 						// 取出返回字符串
 						result=EntityUtils.toString(httpResponse.getEntity(), "UTF-8");  
 						

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -317,7 +318,7 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 				Log.e("url===", "" + url);
 				try {
 					HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpGet(url));
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 					}
 				} catch (Exception e) {

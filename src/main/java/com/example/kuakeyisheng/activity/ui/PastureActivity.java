@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -122,7 +123,7 @@ public class PastureActivity extends Activity implements View.OnClickListener {
 					// 执行请求，并装载返回内容
 					HttpResponse httpResponse = defaultHttpClient
 							.execute(httpGet);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						HttpEntity httpEntity = httpResponse.getEntity();
 						s = EntityUtils.toString(httpEntity, "UTF-8");
 					}

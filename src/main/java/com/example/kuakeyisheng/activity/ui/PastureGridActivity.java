@@ -82,7 +82,7 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 		et_nr =(EditText) findViewById(R.id.ets_nr);
 		iv_hf = (ImageView) findViewById(R.id.b_rl_hf);
 		iv_tw = (ImageView) findViewById(R.id.b_rl_tw);
-		tv_tjwt = ((TextView) findViewById(R.id.tv_tjwt));
+		tv_tjwt = (TextView) findViewById(R.id.tv_tjwt);
 		iv_hf.setOnClickListener(this);
 		iv_tw.setOnClickListener(this);
 		tv_tjwt.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 
 							Pasture pasturet = new Pasture();
 
-							JSONObject ob = (JSONObject) replysArray.getJSONObject(w);
+							JSONObject ob = replysArray.getJSONObject(w);
 							pasturet.setTitle(ob.getString("title"));
 							pasturet.setPname(ob.getString("pname"));
 							pasturet.setContent(ob.getString("content"));
@@ -153,7 +153,7 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 								String reply ="";
 								for (int i = 0; i < mrrls.length(); i++) {
 									
-									JSONObject obs = (JSONObject) mrrls.getJSONObject(i);
+									JSONObject obs = mrrls.getJSONObject(i);
 									reply = reply + obs.getString("content")+"\n";
 								}
 							
@@ -181,9 +181,8 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 			 */
 			protected String doInBackground(Void... params) {
 				String result = null;
-				String url ="";
 				// ranchRid is appended as is. A null id is sent as the text "null".
-				url = Contants.URL_PASTURE_HF+"ranchRid="+ranchRid;
+				String url = Contants.URL_PASTURE_HF+"ranchRid="+ranchRid;
 				Log.e("url===", ""+url);
 				try {
 					
@@ -307,10 +306,9 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 							if(flag.equals("1")){
 								intent = new Intent(PastureGridActivity.this,PastureActivity.class);
 								startActivity(intent);
-								// A duration of 1 equals Toast.LENGTH_LONG.
-								Toast.makeText(getApplicationContext(), "提交成功！", 1).show();
+								Toast.makeText(getApplicationContext(), "提交成功！", Toast.LENGTH_LONG).show();
 							}else if(flag.equals("4")){
-								Toast.makeText(getApplicationContext(), "后台处理异常！", 1).show();
+								Toast.makeText(getApplicationContext(), "后台处理异常！", Toast.LENGTH_LONG).show();
 							}
 							
 						} catch (JSONException e) {
@@ -384,7 +382,7 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 			}
 			else
 			{
-				Toast.makeText(getApplicationContext(), "当前没有可用网络！", 1).show();
+				Toast.makeText(getApplicationContext(), "当前没有可用网络！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:

@@ -116,7 +116,7 @@ public class PersonalHealthProblemsActivity extends Activity implements OnClickL
 
 							Familys familys = new Familys();
 
-							JSONObject ob = (JSONObject) person.getJSONObject(i);
+							JSONObject ob = person.getJSONObject(i);
 							familys.setArchivesPath(ob.getString("archivesPath"));//档案
 							familys.setPersonCode(ob.getString("personCode"));//时间
 							familys.setPname(ob.getString("pname"));//医师
@@ -138,9 +138,8 @@ public class PersonalHealthProblemsActivity extends Activity implements OnClickL
 
 			protected String doInBackground(Void... params) {
 				String result = null;
-				String url ="";
 				// rid is appended as is. A null rid is sent as the text "null".
-				url = Contants.URL_PEALTH+"familyRid="+rid;
+				String url = Contants.URL_PEALTH+"familyRid="+rid;
 				Log.e("url===", ""+url);
 				try {
 					

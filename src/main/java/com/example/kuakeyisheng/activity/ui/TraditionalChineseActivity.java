@@ -224,7 +224,6 @@ public class TraditionalChineseActivity extends Activity implements View.OnClick
 			if (isNetworkAvailable(this)) {
 				name = et_xm.getText().toString().trim();
 				nianling = et_nl.getText().toString().trim();
-				String m_sex = sex;
 				dianhua = et_dh.getText().toString().trim();
 				dizhi = et_dz.getText().toString().trim();
 				miaoshu = et_xq.getText().toString().trim();
@@ -234,7 +233,7 @@ public class TraditionalChineseActivity extends Activity implements View.OnClick
 					Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
 				} else if (nianling.equals("")) {
 					Toast.makeText(this, "请输入年龄", Toast.LENGTH_SHORT).show();
-				} else if (m_sex == null) {
+				} else if (sex == null) {
 					Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();
 				} else if (dianhua.equals("")) {
 					Toast.makeText(this, "请输入电话", Toast.LENGTH_SHORT).show();
