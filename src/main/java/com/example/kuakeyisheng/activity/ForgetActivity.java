@@ -61,7 +61,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
 		qd.setOnClickListener(this);
 	}
 	
-	private Handler hander = new Handler() {
+	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -138,7 +138,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener{
 						e.printStackTrace();
 					}
 
-					hander.obtainMessage(1).sendToTarget();
+					handler.obtainMessage(1).sendToTarget();
 
 				} else {
 

@@ -157,7 +157,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private Handler hander = new Handler() {
+	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -248,7 +248,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					}
 
-					hander.obtainMessage(1).sendToTarget();
+					handler.obtainMessage(1).sendToTarget();
 				} else {
 					Toast.makeText(getApplicationContext(), "网络发生异常,请重新尝试提交",
 							Toast.LENGTH_SHORT).show();

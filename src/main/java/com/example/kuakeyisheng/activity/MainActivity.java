@@ -24,7 +24,7 @@ import com.example.kuakeyisheng_android.R;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 
-	private ImageView tv_sm, tv_xm, tv_zj, tv_sq, tv_mc;
+	private ImageView iv_sm, iv_xm, iv_zj, iv_sq, iv_mc;
 
 	private long exitTime = 0;
 	private Intent intent;
@@ -38,17 +38,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		intent = getIntent();
 		tell = BaseApplication.getMobiles();
 		Log.e("tell=", "" + tell);
-		tv_sm = (ImageView) findViewById(R.id.iv_sm);
-		tv_xm = (ImageView) findViewById(R.id.iv_xm);
-		tv_zj = (ImageView) findViewById(R.id.iv_zj);
-		tv_sq = (ImageView) findViewById(R.id.a_zuo);
-		tv_mc = (ImageView) findViewById(R.id.a_you);
+		iv_sm = (ImageView) findViewById(R.id.iv_sm);
+		iv_xm = (ImageView) findViewById(R.id.iv_xm);
+		iv_zj = (ImageView) findViewById(R.id.iv_zj);
+		iv_sq = (ImageView) findViewById(R.id.a_zuo);
+		iv_mc = (ImageView) findViewById(R.id.a_you);
 
-		tv_sm.setOnClickListener(this);
-		tv_zj.setOnClickListener(this);
-		tv_xm.setOnClickListener(this);
-		tv_sq.setOnClickListener(this);
-		tv_mc.setOnClickListener(this);
+		iv_sm.setOnClickListener(this);
+		iv_zj.setOnClickListener(this);
+		iv_xm.setOnClickListener(this);
+		iv_sq.setOnClickListener(this);
+		iv_mc.setOnClickListener(this);
 
 	}
 
@@ -106,11 +106,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isExit;
+		boolean handled;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				isExit = true;
+				handled = true;
 				if ((System.currentTimeMillis() - exitTime) > 2000) {
 					Toast.makeText(getApplicationContext(), "再按一次退出程序",
 							Toast.LENGTH_SHORT).show();
@@ -121,13 +121,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					System.exit(0);
 				}
 			} else {
-				isExit = super.onKeyDown(keyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 			}
 			break;
 		default:
-			isExit = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return isExit;
+		return handled;
 	}
 }

@@ -23,7 +23,7 @@ public class LoginDB {
 	 * @param user
 	 */
 	public void saveUser(User user){
-		if(tabbleIsExist()){
+		if(tableIsExist()){
 			db.execSQL("DROP TABLE User");
 		}
 		 System.out.println(db.isOpen()+"  , "+db.isReadOnly());
@@ -35,7 +35,7 @@ public class LoginDB {
      */    
     public User getUser(){
     	User user;
-    	if(tabbleIsExist()){
+    	if(tableIsExist()){
     		db.execSQL("CREATE table IF NOT EXISTS User(_id INTEGER PRIMARY KEY AUTOINCREMENT,logeid TEXT,rid TEXT,logname TEXT,password TEXT)");
         	 Cursor cursor=db.rawQuery("SELECT * from User", null);
             User users = new User();  
@@ -64,7 +64,7 @@ public class LoginDB {
     }
     public void delete(){
     	if(db!=null){
-        		if(tabbleIsExist()){
+        		if(tableIsExist()){
         			db.execSQL("DROP TABLE User");
         		}
     	}
@@ -74,7 +74,7 @@ public class LoginDB {
      * 判断User表是否存在
      * @return
      */
-    public  boolean tabbleIsExist() { 
+    public  boolean tableIsExist() { 
         boolean result = false;  
         Cursor cursor = null;  
         try {  

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class AdmissionHospotialActivity extends Activity implements View.OnClickListener {
 	// 左侧图标
-	private ImageView iv_fist;
+	private ImageView iv_back;
 	private EditText et_xm;// 姓名
 	private EditText et_nl;// 年龄
 
@@ -139,8 +139,8 @@ public class AdmissionHospotialActivity extends Activity implements View.OnClick
 			}
 		});
 		// 返回键
-		iv_fist = (ImageView) findViewById(R.id.iv_left_jt);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_jt);
+		iv_back.setOnClickListener(this);
 		iv_ks.setOnClickListener(this);
 		iv_wc.setOnClickListener(this);
 		iv_dh.setOnClickListener(this);

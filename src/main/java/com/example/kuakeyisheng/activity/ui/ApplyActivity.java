@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class ApplyActivity extends Activity implements View.OnClickListener {
 	// 左侧图标
-	private ImageView iv_fist;
+	private ImageView iv_back;
 
 	private ImageView iv_dh;// 电话
 	private ImageView iv_ks;// 第一页标签
@@ -90,9 +90,9 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 		// 电话
 		iv_dh = (ImageView) findViewById(R.id.iv_dh_sq);
 		// 返回键
-		iv_fist = (ImageView) findViewById(R.id.iv_left_sq);
+		iv_back = (ImageView) findViewById(R.id.iv_left_sq);
 
-		iv_fist.setOnClickListener(this);
+		iv_back.setOnClickListener(this);
 		iv_ks.setOnClickListener(this);
 		iv_wc.setOnClickListener(this);
 		iv_dh.setOnClickListener(this);
@@ -239,8 +239,8 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return record.get(arg0);
+		public Object getItem(int position) {
+			return record.get(position);
 		}
 
 		@Override
@@ -249,7 +249,7 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public View getView(int positions, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			HealthHolde holder;
 			// A row is inflated only when no recycled view is passed in. The holder kept in the
 			// tag avoids looking up the views again.
@@ -263,9 +263,9 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 			} else {
 				holder = (HealthHolde) convertView.getTag();
 			}
-			holder.tv_name.setText(record.get(positions).getPname());
-			holder.tv_time.setText(record.get(positions).getCreateDate());
-			holder.tv_pinglun.setText(record.get(positions).getContent());
+			holder.tv_name.setText(record.get(position).getPname());
+			holder.tv_time.setText(record.get(position).getCreateDate());
+			holder.tv_pinglun.setText(record.get(position).getContent());
 			return convertView;
 		}
 	}

@@ -57,7 +57,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 	private RelativeLayout a_warehouse_01,a_warehouse_02,a_warehouse_03,a_warehouse_04;
 	private List<View> viewList = null;
 	private ViewPager favoritesViewPager;
-	private ImageView iv_fist;
+	private ImageView iv_back;
 	private boolean isScrolling;
 	private Intent intent;
 	
@@ -97,8 +97,8 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 		// The "idc" extra must be a decimal string. A missing or non-numeric extra makes parseInt
 		// throw, and the activity fails to open.
 		idc=Integer.parseInt(intent.getStringExtra("idc"));
-		iv_fist=(ImageView) findViewById(R.id.iv_left_me);//初始化
-		iv_fist.setOnClickListener(this);
+		iv_back=(ImageView) findViewById(R.id.iv_left_me);//初始化
+		iv_back.setOnClickListener(this);
 		a_tv_01=(TextView) findViewById(R.id.alarm_01);
 		a_tv_02=(TextView) findViewById(R.id.alarm_02);
 		a_tv_03=(TextView) findViewById(R.id.alarm_03);
@@ -142,26 +142,26 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 		}
 		favoritesViewPager.setOnPageChangeListener(new OnPageChangeListener() {//添加ViewPager页面切换监听事件
 			@Override
-			public void onPageSelected(int arg0) {//当滑动到当前页面时，就改变对应栏目添加字体颜色
-				if(arg0==0){
+			public void onPageSelected(int position) {//当滑动到当前页面时，就改变对应栏目添加字体颜色
+				if(position==0){
 					a_tv_01.setTextColor(Color.parseColor("#14aae6"));
 					a_tv_02.setTextColor(Color.parseColor("#909090"));
 					a_tv_03.setTextColor(Color.parseColor("#909090"));
 					a_tv_04.setTextColor(Color.parseColor("#909090"));
 				}
-				else if(arg0==1){
+				else if(position==1){
 					a_tv_01.setTextColor(Color.parseColor("#909090"));
 					a_tv_02.setTextColor(Color.parseColor("#14aae6"));
 					a_tv_03.setTextColor(Color.parseColor("#909090"));
 					a_tv_04.setTextColor(Color.parseColor("#909090"));
 				}
-				else if(arg0==2){
+				else if(position==2){
 					a_tv_01.setTextColor(Color.parseColor("#909090"));
 					a_tv_02.setTextColor(Color.parseColor("#909090"));
 					a_tv_03.setTextColor(Color.parseColor("#14aae6"));
 					a_tv_04.setTextColor(Color.parseColor("#909090"));
 				}
-				else if(arg0==3){
+				else if(position==3){
 					a_tv_01.setTextColor(Color.parseColor("#909090"));
 					a_tv_02.setTextColor(Color.parseColor("#909090"));
 					a_tv_03.setTextColor(Color.parseColor("#909090"));
@@ -170,7 +170,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 				
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {//当在前一个页面和后一个页面之间的时候
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {//当在前一个页面和后一个页面之间的时候
 			}
 			@Override
 			public void onPageScrollStateChanged(int state) {//当滑动状态改变时调用
@@ -530,7 +530,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup lptView) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final Smell nt = list.get(position);//根据集合在list子项、条目中的位置返回
 			SmellHolde holder = null;
 			// A row is inflated and its views looked up only when no recycled view is passed in. A
@@ -635,7 +635,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup lptView) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final Healtht nt = list.get(position);//根据集合在list子项、条目中的位置返回
 			HealthHolde holder = null;
 			if (convertView == null) {
@@ -724,7 +724,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 			return position;
 		}
 		@Override
-		public View getView(int position, View convertView, ViewGroup lptView) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final Venation nt = list.get(position);//根据集合在list子项、条目中的位置返回
 			VenationHolde holder = null;
 			if (convertView == null) {
@@ -824,7 +824,7 @@ public class ChineseMedicineActivity extends Activity implements OnClickListener
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup lptView) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final Grid nt = list.get(position);//根据集合在list子项、条目中的位置返回
 			GridHolde holder = null;
 			if (convertView == null) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class DrugTradingActivity extends Activity implements View.OnClickListener {
 
-	private ImageView iv_fist;
+	private ImageView iv_back;
 	private Intent intent;
 	private ImageView iv_ks, iv_wc, iv_dh;
 	LinearLayout ll_jm_01, ll_jm_02;
@@ -107,8 +107,8 @@ public class DrugTradingActivity extends Activity implements View.OnClickListene
             });
 
 		// 左边返回键
-		iv_fist = (ImageView) findViewById(R.id.iv_left_jt);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_jt);
+		iv_back.setOnClickListener(this);
 
 		// 监听
 		iv_ks.setOnClickListener(this);

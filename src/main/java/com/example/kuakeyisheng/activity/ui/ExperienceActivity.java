@@ -13,7 +13,7 @@ import com.example.kuakeyisheng_android.R;
  */
 public class ExperienceActivity extends Activity implements View.OnClickListener {
 
-	ImageView tv_jtmz, tv_ryfz, tv_ypfw, tv_kfgh, tv_zywd, tv_xzan;
+	ImageView iv_jtmz, iv_ryfz, iv_ypfw, iv_kfgh, iv_zywd, iv_xzan;
 	private Intent intent;
 	int ids;
 	String customerMobile;
@@ -25,18 +25,18 @@ public class ExperienceActivity extends Activity implements View.OnClickListener
 
 		intent = getIntent();
 
-		tv_xzan = (ImageView) findViewById(R.id.iv_xzan);
-		tv_jtmz = (ImageView) findViewById(R.id.iv_jtmz);
-		tv_ryfz = (ImageView) findViewById(R.id.iv_ryfz);
-		tv_ypfw = (ImageView) findViewById(R.id.iv_ypfw);
-		tv_kfgh = (ImageView) findViewById(R.id.iv_kfgh);
-		tv_zywd = (ImageView) findViewById(R.id.iv_zywd);
-		tv_jtmz.setOnClickListener(this);
-		tv_ryfz.setOnClickListener(this);
-		tv_ypfw.setOnClickListener(this);
-		tv_kfgh.setOnClickListener(this);
-		tv_zywd.setOnClickListener(this);
-		tv_xzan.setOnClickListener(this);
+		iv_xzan = (ImageView) findViewById(R.id.iv_xzan);
+		iv_jtmz = (ImageView) findViewById(R.id.iv_jtmz);
+		iv_ryfz = (ImageView) findViewById(R.id.iv_ryfz);
+		iv_ypfw = (ImageView) findViewById(R.id.iv_ypfw);
+		iv_kfgh = (ImageView) findViewById(R.id.iv_kfgh);
+		iv_zywd = (ImageView) findViewById(R.id.iv_zywd);
+		iv_jtmz.setOnClickListener(this);
+		iv_ryfz.setOnClickListener(this);
+		iv_ypfw.setOnClickListener(this);
+		iv_kfgh.setOnClickListener(this);
+		iv_zywd.setOnClickListener(this);
+		iv_xzan.setOnClickListener(this);
 	}
 
 	@Override

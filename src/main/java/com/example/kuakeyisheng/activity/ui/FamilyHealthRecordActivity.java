@@ -44,7 +44,7 @@ public class FamilyHealthRecordActivity extends Activity implements
 	TextView tv_jdh, tv_jdrq, tv_jddw, tv_hzxm, tv_jtrs, tv_zrys, tv_jdhs;
 	ListView lv_zljl;
 	private Dialog pb;
-	ImageView iv_fist;
+	ImageView iv_back;
 	private Intent intent;
 	private String rid;
 	FamilyAdapter familyAdapter;
@@ -80,8 +80,8 @@ public class FamilyHealthRecordActivity extends Activity implements
 		gethttp_family();
 
 		// 左边返回上一个界面
-		iv_fist = (ImageView) findViewById(R.id.iv_left_bv);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_bv);
+		iv_back.setOnClickListener(this);
 	}
 
 	/**
@@ -223,8 +223,8 @@ public class FamilyHealthRecordActivity extends Activity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override

@@ -44,7 +44,7 @@ public class FamitlDoctorActivity extends Activity implements View.OnClickListen
 	int ids;
 	String customerMobile;
 	String tell = null;
-	private ImageView iv_fist, iv_dh;
+	private ImageView iv_back, iv_dh;
 	LinearLayout ll_jm_01, ll_jm_02;
 	RelativeLayout r_jksl, r_mxda, r_ctlf, r_wwwq;
 	private ImageView iv_ks, iv_wc;
@@ -91,8 +91,8 @@ public class FamitlDoctorActivity extends Activity implements View.OnClickListen
 				}
 			}
 		});
-		iv_fist = (ImageView) findViewById(R.id.iv_left_jt);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_jt);
+		iv_back.setOnClickListener(this);
 		iv_ks.setOnClickListener(this);
 		iv_wc.setOnClickListener(this);
 		iv_dh.setOnClickListener(this);

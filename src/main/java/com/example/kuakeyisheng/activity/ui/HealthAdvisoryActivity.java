@@ -20,7 +20,7 @@ import com.example.kuakeyisheng_android.R;
 public class HealthAdvisoryActivity extends Activity implements View.OnClickListener {
 
 	private WebView myWebView;
-	private ImageView iv_fist;
+	private ImageView iv_back;
 	private Intent intent;
 	int ids;
 	String customerMobile,rid;
@@ -32,8 +32,8 @@ public class HealthAdvisoryActivity extends Activity implements View.OnClickList
 		setContentView(R.layout.c_health);
 		intent = getIntent();
 		rid = intent.getStringExtra("rid_health");
-		iv_fist = (ImageView) findViewById(R.id.iv_left_ty);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_ty);
+		iv_back.setOnClickListener(this);
 
 		myWebView = (WebView) findViewById(R.id.webView_health);
 		myWebView.loadUrl(Contants.URL_HEALTH_XQ +"rid="+ rid);

@@ -19,7 +19,7 @@ import com.example.kuakeyisheng_android.R;
 @SuppressLint("JavascriptInterface")
 public class HealthChineseActivity extends Activity implements View.OnClickListener {
 	private WebView myWebView;
-	private ImageView iv_fist;
+	private ImageView iv_back;
 	private Intent intent;
 	int ids;
 	String customerMobile,rid;
@@ -31,8 +31,8 @@ public class HealthChineseActivity extends Activity implements View.OnClickListe
 		setContentView(R.layout.c_chinese);
 		intent = getIntent();
 		rid = intent.getStringExtra("rid_chinese");
-		iv_fist = (ImageView) findViewById(R.id.iv_left_sl);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_sl);
+		iv_back.setOnClickListener(this);
 
 		myWebView = (WebView) findViewById(R.id.webView_chinese);
 		myWebView.loadUrl(Contants.URL_CHINESE + "rid="+ rid);

@@ -20,7 +20,7 @@ import com.example.kuakeyisheng_android.R;
 @SuppressLint("JavascriptInterface")
 public class HealthGridActivity extends Activity implements View.OnClickListener {
 	private WebView myWebView;
-	private ImageView iv_fist;
+	private ImageView iv_back;
 	private Intent intent;
 	int ids;
 	String customerMobile,rid;
@@ -33,8 +33,8 @@ public class HealthGridActivity extends Activity implements View.OnClickListener
 		intent = getIntent();
 		rid = intent.getStringExtra("rid_grid");
 		Log.e("rid_grid==", ""+rid);
-		iv_fist = (ImageView) findViewById(R.id.iv_left_ct);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_ct);
+		iv_back.setOnClickListener(this);
 
 		myWebView = (WebView) findViewById(R.id.webView_grid);
 		myWebView.loadUrl(Contants.URL_TRADITIONAL_XQ+ "rid="+ rid);

@@ -47,7 +47,7 @@ public class HospitalCourseActivity extends Activity implements View.OnClickList
 	HospitalAdapter hospitalAdapter;
 	private List<Hospital> hospital = new ArrayList<Hospital>();
 	TextView tv_name, tv_dah;
-	ImageView iv_fist;
+	ImageView iv_back;
 	private Dialog pb;
 
 	@Override
@@ -65,8 +65,8 @@ public class HospitalCourseActivity extends Activity implements View.OnClickList
 		tv_name = (TextView) findViewById(R.id.c_name_02);
 		tv_dah = (TextView) findViewById(R.id.c_zd_02);
 		gethttp_Hospital();
-		iv_fist = (ImageView) findViewById(R.id.iv_left_sd);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_sd);
+		iv_back.setOnClickListener(this);
 	}
 
 	private void gethttp_Hospital() {
@@ -130,9 +130,9 @@ public class HospitalCourseActivity extends Activity implements View.OnClickList
 				try {
 					HttpGet httpGet = new HttpGet(url);
 					HttpClient client = new DefaultHttpClient();
-					HttpResponse resphone = client.execute(httpGet);
-					if (resphone.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-						result = EntityUtils.toString(resphone.getEntity(),
+					HttpResponse response = client.execute(httpGet);
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+						result = EntityUtils.toString(response.getEntity(),
 								"UTF-8");
 						return result;
 					}

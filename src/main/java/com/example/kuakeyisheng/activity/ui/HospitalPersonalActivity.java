@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class HospitalPersonalActivity extends Activity implements View.OnClickListener{
 	ListView lv_zljl;
 	TextView tv_name,tv_dah;
-	ImageView iv_fist;
+	ImageView iv_back;
 	HospitalAdapter hospitalAdapter;
 	private AsyncTask<Void, Void, String> task=null;
 	private Intent intent;
@@ -69,8 +69,8 @@ public class HospitalPersonalActivity extends Activity implements View.OnClickLi
 		tv_name=(TextView) findViewById(R.id.d_name_02);
 		tv_dah=(TextView) findViewById(R.id.d_zd_02);
 		gethttp_Personal();
-		iv_fist=(ImageView) findViewById(R.id.iv_left_tj);
-		iv_fist.setOnClickListener(this);
+		iv_back=(ImageView) findViewById(R.id.iv_left_tj);
+		iv_back.setOnClickListener(this);
 	}
 	
 	private void gethttp_Personal() {
@@ -152,8 +152,8 @@ public class HospitalPersonalActivity extends Activity implements View.OnClickLi
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override

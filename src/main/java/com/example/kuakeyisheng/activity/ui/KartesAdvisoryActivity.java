@@ -20,7 +20,7 @@ import com.example.kuakeyisheng_android.R;
 public class KartesAdvisoryActivity extends Activity implements View.OnClickListener {
 	int ids;
 	RelativeLayout r_jksl,r_wwwq,r_ctlf,r_mxda;
-	private ImageView iv_fist;
+	private ImageView iv_back;
 	private WebView myWebView;
 	String rid;
 	String customerMobile;
@@ -32,8 +32,8 @@ public class KartesAdvisoryActivity extends Activity implements View.OnClickList
 		intent=getIntent();
 		rid=intent.getStringExtra("rid_kartes");
 
-		iv_fist=(ImageView) findViewById(R.id.iv_left_ty);
-		iv_fist.setOnClickListener(this);
+		iv_back=(ImageView) findViewById(R.id.iv_left_ty);
+		iv_back.setOnClickListener(this);
 		myWebView = (WebView) findViewById(R.id.webView_kartes);
 	    myWebView.loadUrl(Contants.URL_KARTE_XQ+"rid="+rid);
 	    myWebView.setWebViewClient(new WebViewClient());

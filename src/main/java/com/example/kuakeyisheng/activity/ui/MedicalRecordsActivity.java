@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class MedicalRecordsActivity extends Activity implements View.OnClickListener {
 	ListView lv_zljl;
 	TextView tv_name,tv_dah;
-	ImageView iv_fist;
+	ImageView iv_back;
 	MedicalAdapter medicalAdapter;
 	private AsyncTask<Void, Void, String> task=null;
 	private Intent intent;
@@ -55,8 +55,8 @@ public class MedicalRecordsActivity extends Activity implements View.OnClickList
 		tv_name=(TextView) findViewById(R.id.a_bh_02);
 		tv_dah=(TextView) findViewById(R.id.a_rt_02);
 		gethttp_Medical();
-		iv_fist=(ImageView) findViewById(R.id.iv_left_sa);
-		iv_fist.setOnClickListener(this);
+		iv_back=(ImageView) findViewById(R.id.iv_left_sa);
+		iv_back.setOnClickListener(this);
 	}
 	
 	private void gethttp_Medical() {
@@ -141,8 +141,8 @@ public class MedicalRecordsActivity extends Activity implements View.OnClickList
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override

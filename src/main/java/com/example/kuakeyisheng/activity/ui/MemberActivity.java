@@ -15,7 +15,7 @@ import com.example.kuakeyisheng_android.R;
  */
 public class MemberActivity extends Activity implements View.OnClickListener{
 	int ids;
-	ImageView  tv_anxz,tv_jtmz,tv_ryfz,tv_ypfw,tv_kfgh,tv_zywd;
+	ImageView  iv_anxz,iv_jtmz,iv_ryfz,iv_ypfw,iv_kfgh,iv_zywd;
 	String customerMobile;
 	private Intent intent;
 	@Override
@@ -25,18 +25,18 @@ public class MemberActivity extends Activity implements View.OnClickListener{
 		intent=getIntent();
         LoginDB loginbd=new LoginDB(MemberActivity.this);
         BaseApplication.setRid(loginbd.getUser().getRid());
-		tv_anxz=(ImageView) findViewById(R.id.iv_anxz);
-		tv_jtmz=(ImageView) findViewById(R.id.iv_jtmz);
-		tv_ryfz=(ImageView) findViewById(R.id.iv_ryfz);
-		tv_ypfw=(ImageView) findViewById(R.id.iv_ypfw);
-		tv_kfgh=(ImageView) findViewById(R.id.iv_kfgh);
-		tv_zywd=(ImageView) findViewById(R.id.iv_zywd);
-		tv_jtmz.setOnClickListener(this);
-		tv_ryfz.setOnClickListener(this);
-		tv_ypfw.setOnClickListener(this);
-		tv_kfgh.setOnClickListener(this);
-		tv_zywd.setOnClickListener(this);
-		tv_anxz.setOnClickListener(this);
+		iv_anxz=(ImageView) findViewById(R.id.iv_anxz);
+		iv_jtmz=(ImageView) findViewById(R.id.iv_jtmz);
+		iv_ryfz=(ImageView) findViewById(R.id.iv_ryfz);
+		iv_ypfw=(ImageView) findViewById(R.id.iv_ypfw);
+		iv_kfgh=(ImageView) findViewById(R.id.iv_kfgh);
+		iv_zywd=(ImageView) findViewById(R.id.iv_zywd);
+		iv_jtmz.setOnClickListener(this);
+		iv_ryfz.setOnClickListener(this);
+		iv_ypfw.setOnClickListener(this);
+		iv_kfgh.setOnClickListener(this);
+		iv_zywd.setOnClickListener(this);
+		iv_anxz.setOnClickListener(this);
 	}
 	
 	@Override

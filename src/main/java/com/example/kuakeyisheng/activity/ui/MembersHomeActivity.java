@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class MembersHomeActivity extends Activity implements OnClickListener {
 	private TextView[] a_tv;
 	private ViewPager favoritesViewPager;
-	private ImageView iv_fist, iv_right;
+	private ImageView iv_back, iv_right;
 	private Intent intent;
 	private Dialog pb;
 	private List<Smell> doctor = new ArrayList<Smell>();
@@ -71,9 +71,9 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 		pb.show();
 		familyRid = BaseApplication.getRid();//家庭Id
 		idp = Integer.parseInt(intent.getStringExtra("idp"));
-		iv_fist = (ImageView) findViewById(R.id.iv_left_cx);
+		iv_back = (ImageView) findViewById(R.id.iv_left_cx);
 		iv_right = (ImageView) findViewById(R.id.iv_right_cx);
-		iv_fist.setOnClickListener(this);
+		iv_back.setOnClickListener(this);
 		iv_right.setOnClickListener(this);
 		a_tv = new TextView[] { (TextView) findViewById(R.id.alarm_01), (TextView) findViewById(R.id.alarm_02),
 				(TextView) findViewById(R.id.alarm_03), (TextView) findViewById(R.id.alarm_04),
@@ -103,16 +103,16 @@ public class MembersHomeActivity extends Activity implements OnClickListener {
 		setTab(idp);
 		favoritesViewPager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				setTab(arg0);
+			public void onPageSelected(int position) {
+				setTab(position);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

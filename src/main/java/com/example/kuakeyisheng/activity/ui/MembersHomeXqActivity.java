@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MembersHomeXqActivity extends Activity implements View.OnClickListener {
-	ImageView iv_tz, iv_tx, iv_fist;// 头像、放大镜
+	ImageView iv_tz, iv_tx, iv_back;// 头像、放大镜
 	TextView tv_name, tv_bianhao;// 用户名、编号
 	LinearLayout lr_jx01, lr_jx02, lr_jx03;
 	private Intent intent;
@@ -40,8 +40,8 @@ public class MembersHomeXqActivity extends Activity implements View.OnClickListe
 	private String[] Names = { "就诊记录", "转诊记录", "住院记录", "家庭健康档案", "个人体检结果" };
 
 	@Override
-	protected void onCreate(Bundle savedInstanceStat) {
-		super.onCreate(savedInstanceStat);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.c_hyhomexq);
 	
 
@@ -79,8 +79,8 @@ public class MembersHomeXqActivity extends Activity implements View.OnClickListe
 			}
 		}).start();
 
-		iv_fist = (ImageView) findViewById(R.id.iv_left_fd);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_fd);
+		iv_back.setOnClickListener(this);
 		iv_tz.setOnClickListener(this);
 
 		mGridView = (GridView) findViewById(R.id.home_gridview);
@@ -100,9 +100,9 @@ public class MembersHomeXqActivity extends Activity implements View.OnClickListe
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				switch (position) {
 				case 0:
 					intent = new Intent(MembersHomeXqActivity.this,MedicalRecordsActivity.class);//病历列表
 					intent.putExtra("personRid",pid);

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PastureActivity extends Activity implements View.OnClickListener {
-	private ImageView iv_fist;
+	private ImageView iv_back;
 	private GridView mGridView;
 	private Intent intent;
 	private Dialog pb;
@@ -58,16 +58,16 @@ public class PastureActivity extends Activity implements View.OnClickListener {
 		pb = Z_PopuWindou.createLoadingDialog(this, "");
 		pb.show();
 
-		iv_fist = (ImageView) findViewById(R.id.iv_left_mc);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_mc);
+		iv_back.setOnClickListener(this);
 		mGridView = (GridView) findViewById(R.id.pasture_gridview);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				intent=new Intent(PastureActivity.this,PastureGridActivity.class);
-				intent.putExtra("rid_gridp", grid.get(arg2).getRid());
+				intent.putExtra("rid_gridp", grid.get(position).getRid());
 				startActivity(intent);
 			}
 		});
@@ -182,8 +182,8 @@ public class PastureActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class PastureGridActivity extends Activity implements OnClickListener {
 
-	private ImageView iv_hf,iv_tw,iv_fist;
+	private ImageView iv_hf,iv_tw,iv_back;
 	String customerMobile,name,ranchRid,biaoti,neirong;
 	private ListView lv_kkmc;
 	private Intent intent;
@@ -90,8 +90,8 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 		Log.e("rid_grid==", ""+ranchRid);
 		pb = Z_PopuWindou.createLoadingDialog(this, "");
 		pb.show();
-		iv_fist = (ImageView) findViewById(R.id.iv_left_ct);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_ct);
+		iv_back.setOnClickListener(this);
 		// This starts the request before lv_kkmc is looked up. That works because onPostExecute is
 		// posted to the UI thread and so runs only after onCreate has returned.
 		gethttp_kkmc();
@@ -233,7 +233,7 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 			return position;
 		}
 
-		public View getView(int positions, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			HealthHolde holder;
 			// Inflates and caches the row views only for a fresh row. A recycled row reuses the
@@ -250,10 +250,10 @@ public class PastureGridActivity extends Activity implements OnClickListener {
 				holder = (HealthHolde) convertView.getTag();
 			}
 
-			holder.tv_name.setText(record.get(positions).getPname());
-			holder.tv_titms.setText(record.get(positions).getCreateDate());
-			holder.tv_content.setText(record.get(positions).getContent());
-			holder.tv_contents.setText(record.get(positions).getContents());
+			holder.tv_name.setText(record.get(position).getPname());
+			holder.tv_titms.setText(record.get(position).getCreateDate());
+			holder.tv_content.setText(record.get(position).getContent());
+			holder.tv_contents.setText(record.get(position).getContents());
 			return convertView;
 		}
 	}

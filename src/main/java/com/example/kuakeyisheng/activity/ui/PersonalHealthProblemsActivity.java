@@ -48,7 +48,7 @@ public class PersonalHealthProblemsActivity extends Activity implements OnClickL
 	private String rid;
 	private AsyncTask<Void, Void, String> task = null;
 	private List<Familys> family = new ArrayList<Familys>();
-	ImageView iv_fist;//返回
+	ImageView iv_back;//返回
 	private Dialog pb;
 	FamilysAdapter familyAdapter;
 	TextView tv_dah,tv_name;
@@ -69,8 +69,8 @@ public class PersonalHealthProblemsActivity extends Activity implements OnClickL
 		tv_dah = (TextView) findViewById(R.id.a_jk_02);
 		gethttp_family();
 		
-		iv_fist = (ImageView) findViewById(R.id.iv_left_mn);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_mn);
+		iv_back.setOnClickListener(this);
 	}
 
 	
@@ -182,9 +182,9 @@ public class PersonalHealthProblemsActivity extends Activity implements OnClickL
 			return list.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
-			return list.get(arg0);
+			return list.get(position);
 
 		}
 
@@ -195,7 +195,7 @@ public class PersonalHealthProblemsActivity extends Activity implements OnClickL
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			ViewHolde holder;
 			// Inflates and caches the row views only for a fresh row. A recycled row reuses the

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PersonalHealthRecordsActivity extends Activity implements View.OnClickListener{
-	ImageView iv_fist;
+	ImageView iv_back;
 	TextView tv_jdbh,tv_jdrq,tv_jddw,tv_jdys,tv_jdhs,tv_xm,tv_xb,tv_jg,tv_mz,tv_sfzh,tv_csrq,
 	tv_zjxy,tv_hyzk,tv_czlx,tv_hklx,tv_zy,tv_gzdw,tv_xzz,tv_pcs,tv_jwh,tv_zzdh,tv_sj,tv_dzyx
 	,tv_ybhm,tv_ylfs,tv_ylh,tv_bz,tv_ywgm,tv_yjs,tv_ksxy,tv_dllx,tv_dlpl,tv_dlsj,tv_jcsj,tv_yslx
@@ -82,8 +82,8 @@ public class PersonalHealthRecordsActivity extends Activity implements View.OnCl
 		tv_smsj=(TextView) findViewById(R.id.h_sj_02);
 		tv_xlzk=(TextView) findViewById(R.id.h_xl_02);
 
-		iv_fist=(ImageView) findViewById(R.id.iv_left_hg);
-		iv_fist.setOnClickListener(this);
+		iv_back=(ImageView) findViewById(R.id.iv_left_hg);
+		iv_back.setOnClickListener(this);
 		
 		
 	}

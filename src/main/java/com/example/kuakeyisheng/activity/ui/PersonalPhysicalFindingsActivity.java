@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PersonalPhysicalFindingsActivity extends Activity implements View.OnClickListener{
-	ImageView iv_fist;
+	ImageView iv_back;
 	TextView tv_name,tv_xb,tv_nl,tv_dh,tv_sg,tv_tz,tv_xl,tv_xy,tv_nk,tv_xdt,tv_xp,tv_nyfx,
 	tv_xx,tv_xcg,tv_ggn,tv_yg,tv_xz,tv_sgn,tv_kf,tv_thxh,tv_fbbc,tv_jkpg;
 	
@@ -64,8 +64,8 @@ public class PersonalPhysicalFindingsActivity extends Activity implements View.O
 		tv_fbbc=(TextView) findViewById(R.id.a_fbbc_02);
 		tv_jkpg=(TextView) findViewById(R.id.a_jkpg_02);
 		
-		iv_fist=(ImageView) findViewById(R.id.iv_left_fd);
-		iv_fist.setOnClickListener(this);
+		iv_back=(ImageView) findViewById(R.id.iv_left_fd);
+		iv_back.setOnClickListener(this);
 		
 
 	}

@@ -44,7 +44,7 @@ public class ReferralRecordsActivity extends Activity implements View.OnClickLis
 	TextView tv_name;// 姓名
 	private String personRid;
 	ReferralAdapter referralAdapter;
-	ImageView iv_fist;// 左边
+	ImageView iv_back;// 左边
 	private Intent intent;
 	private AsyncTask<Void, Void, String> task = null;
 	private List<Referral> referral = new ArrayList<Referral>();
@@ -68,8 +68,8 @@ public class ReferralRecordsActivity extends Activity implements View.OnClickLis
 		tv_dah = (TextView) findViewById(R.id.b_zd_02);// 档案号
 		// 调用http获取转诊记录信息
 		gethttp_Referral();
-		iv_fist = (ImageView) findViewById(R.id.iv_left_lk);// 左边
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_lk);// 左边
+		iv_back.setOnClickListener(this);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class RehabilitationCareActivity extends Activity implements View.OnClick
 	private RadioGroup radiogroup;
 	private RadioButton radiomale, radiofemale;
 	private Intent intent; // 首先声明一个Intent对象
-	private ImageView iv_ks, iv_wc, iv_fist;// 开始与完成的按钮
+	private ImageView iv_ks, iv_wc, iv_back;// 开始与完成的按钮
 	private ImageView iv_dh;// 电话按钮
 	private EditText et_xm;// 申请人姓名
 	private EditText et_nl;// 年龄
@@ -103,8 +103,8 @@ public class RehabilitationCareActivity extends Activity implements View.OnClick
 			}
 		});
 
-		iv_fist = (ImageView) findViewById(R.id.iv_left_jt); // 左边返回
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_jt); // 左边返回
+		iv_back.setOnClickListener(this);
 		iv_ks.setOnClickListener(this);
 		iv_wc.setOnClickListener(this);
 		iv_dh.setOnClickListener(this);

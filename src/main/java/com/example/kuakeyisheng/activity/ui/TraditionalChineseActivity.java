@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class TraditionalChineseActivity extends Activity implements View.OnClickListener {
 
 	private Intent intent;
-	private ImageView iv_fist, iv_ks, iv_dh, iv_wc;
+	private ImageView iv_back, iv_ks, iv_dh, iv_wc;
 	private TextView tv_tj;
 	LinearLayout ll_jm_01, ll_jm_02;
 	RelativeLayout r_mxda, r_jksl, r_wwwq, r_ctlf;
@@ -97,8 +97,8 @@ public class TraditionalChineseActivity extends Activity implements View.OnClick
 				}
 			}
 		});
-		iv_fist = (ImageView) findViewById(R.id.iv_left_jt);
-		iv_fist.setOnClickListener(this);
+		iv_back = (ImageView) findViewById(R.id.iv_left_jt);
+		iv_back.setOnClickListener(this);
 		iv_ks.setOnClickListener(this);
 
 		iv_wc.setOnClickListener(this);
